@@ -35,7 +35,7 @@ public class QuotesListingActivity extends AppCompatActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         Bundle bundle = getIntent().getExtras();
-        // The key is the one CategoryListingFragment uses when it starts this activity. If the
+        // The key is the one SubDivisionListingFragment uses when it starts this activity. If the
         // entry is missing, both titles stay unset.
         QuoteCategory mQuoteCategory = bundle.getParcelable(QuotesListingFragment.KEY_QUOTES_CATEGORY);
 

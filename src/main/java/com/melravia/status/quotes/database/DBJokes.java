@@ -5,7 +5,7 @@
  */
 package com.melravia.status.quotes.database;
 
-public enum  DBJokes {
+public enum  DBJokes implements DBSection {
     TABLE_ENGLISH_JOKES("Eng_jokes_cates", "englishjokes", "English"),
     TABLE_HINDI_JOKES("Hindi_jokes_cates", "hindiljokes", "Hindi"),
     /**

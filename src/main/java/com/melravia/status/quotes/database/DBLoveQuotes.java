@@ -4,7 +4,7 @@
  */
 package com.melravia.status.quotes.database;
 
-public enum DBLoveQuotes {
+public enum DBLoveQuotes implements DBSection {
     TABLE_LOVE_MESSAGE("love_category", "love_messages", "Message"),
     TABLE_LOVE_STATUS("occasions_category", "occasions_statuses", "Status"),
     /**

@@ -4,7 +4,7 @@
  */
 package com.melravia.status.quotes.database;
 
-public enum  DBShayari {
+public enum  DBShayari implements DBSection {
     TABLE_SHAYARI("shayari_cat", "shayari", "Shayari"),
 
     /**

@@ -4,7 +4,7 @@
  */
 package com.melravia.status.quotes.database;
 
-public enum DBStatus {
+public enum DBStatus implements DBSection {
      TABLE_BANGLA("bangla_cat", "bangla_status", "Bangla"),
 
     TABLE_HINDI("hindi_cat", "hindi_status", "Hindi"),

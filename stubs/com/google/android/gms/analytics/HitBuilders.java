@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Analytics (play-services-analytics-impl, not served here): builds a hit as
+ * a map of its parameters.
+ */
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+
+    public static class ScreenViewBuilder {
+        public Map<String, String> build() {
+            Map<String, String> hit = new HashMap<>();
+            hit.put("&t", "screenview");
+            return hit;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the OneSignal push SDK 3.x (not served here): the notification a user opened.
+ */
+package com.onesignal;
+
+public class OSNotificationOpenResult {
+    public OSNotification notification;
+}
