@@ -2,13 +2,18 @@ package com.melravia.status.quotes;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melravia.status.quotes.activities.MainActivity;
 import com.melravia.status.quotes.database.DatabaseAdapter;
+import com.melravia.status.quotes.fragments.QuotesDetailsFragment;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -60,6 +65,12 @@ public abstract class AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         // The section loader starts 350 ms after the drawer's first section opens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        final TabLayout tabs = activity.findViewById(R.id.tabs);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getTabCount() > 0;
+            }
+        });
         return activity;
     }
 
@@ -77,5 +88,24 @@ public abstract class AppTestSupport {
             }
         });
         return ((ListFragment) ((MainActivity.ViewPagerAdapter) viewPager.getAdapter()).getItem(position)).getListView();
+    }
+
+    /**
+     * A view of the quote page on top of the activity.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T details(FragmentActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QuotesDetailsFragment) {
+                page = fragment;
+            }
+        }
+        return (T) page.getView().findViewById(id);
+    }
+
+    public static String detailsText(FragmentActivity activity, int id) {
+        return ((TextView) details(activity, id)).getText().toString();
     }
 }

@@ -483,6 +483,8 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
      * through a loader.
      */
     private boolean loadFavoriteSubListing() {
+        // A section load still waiting to start would replace these tabs with its own.
+        mHandler.removeCallbacksAndMessages(null);
         ((ViewPagerAdapter) viewPager.getAdapter()).setData(null);
 
         GoogleAnalyticsModule.googleAnalyticsManager().sendScreenView(GoogleAnalyticsManager.ScreenName.FAVORITE_LISTING, null);
