@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melravia.status.quotes.activities.MainActivity;
 import com.melravia.status.quotes.database.DatabaseAdapter;
 import com.melravia.status.quotes.fragments.QuotesDetailsFragment;
+import com.melravia.status.quotes.views.NavigationMenu;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -107,5 +108,17 @@ public abstract class AppTestSupport {
 
     public static String detailsText(FragmentActivity activity, int id) {
         return ((TextView) details(activity, id)).getText().toString();
+    }
+
+    /**
+     * Opens the drawer's Favourites and returns the list of that tab.
+     */
+    public static ListView favourites(MainActivity activity, int tab) throws Exception {
+        ((NavigationMenu) activity.findViewById(R.id.nav_view)).getChildAt(MainActivity.NAV_FAVORITES).performClick();
+        return pageList(activity, tab);
+    }
+
+    public static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

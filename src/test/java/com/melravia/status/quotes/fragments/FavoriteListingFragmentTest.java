@@ -11,7 +11,6 @@ import com.melravia.status.quotes.activities.MainActivity;
 import com.melravia.status.quotes.database.DBStatus;
 import com.melravia.status.quotes.database.DatabaseAdapter;
 import com.melravia.status.quotes.models.QuoteCategory;
-import com.melravia.status.quotes.views.NavigationMenu;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -20,18 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 public class FavoriteListingFragmentTest extends AppTestSupport {
-
-    /**
-     * Opens the drawer's Favourites and returns the list of that tab.
-     */
-    public static ListView favourites(MainActivity activity, int tab) throws Exception {
-        ((NavigationMenu) activity.findViewById(R.id.nav_view)).getChildAt(MainActivity.NAV_FAVORITES).performClick();
-        return pageList(activity, tab);
-    }
-
-    public static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
 
     @Test
     public void favouritesTabsListEachDatabasesFavouritesAndOpenTheirPages() throws Exception {

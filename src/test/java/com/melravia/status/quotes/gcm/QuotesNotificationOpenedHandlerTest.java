@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.melravia.status.quotes.fragments.FavoriteListingFragmentTest.favourites;
-import static com.melravia.status.quotes.fragments.FavoriteListingFragmentTest.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
