@@ -8,6 +8,7 @@
 package com.melravia.status.quotes.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class FavoriteListingAdapter extends ArrayAdapter<FavoriteListItem> {
 
         FavoriteListItem item = getItem(position);
 
-        ((TextView) view.findViewById(R.id.tvQuote)).setText(item.getQuoteItem().getQuote());
+        ((TextView) view.findViewById(R.id.tvQuote)).setText(Html.fromHtml(item.getQuoteItem().getQuote()));
 
         // Label example: main name "English" and category "Love" give "English, Love". An empty
         // main name gives just "Love".

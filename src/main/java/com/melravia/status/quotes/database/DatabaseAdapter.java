@@ -87,7 +87,9 @@ public class DatabaseAdapter {
                 selection, new String[]{category.getCategoryID()}, null, null, DBConstants.FIELD_QUOTE_ID);
         try {
             while (cursor.moveToNext()) {
-                quotes.add(new QuoteItem(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getInt(3) == 1));
+                QuoteItem quote = new QuoteItem(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getInt(3) == 1);
+                quote.setMessagesTableName(category.getMessagesTableName());
+                quotes.add(quote);
             }
         } finally {
             cursor.close();
@@ -102,8 +104,12 @@ public class DatabaseAdapter {
         return new QuoteCategory(FAVORITE_TABLE_CATEGORY_ID, title, databaseId, table);
     }
 
-    private boolean isFavoriteTable(QuoteCategory category) {
-        return DBConstants.TABLE_FAVORITE.equals(category.getMessagesTableName());
+    /**
+     * The table that holds the quote: the one it was read from, else the category's (a pushed
+     * quote). A Favourites tab hands the quote page quotes of several tables with one category.
+     */
+    private String getTable(QuoteCategory category, QuoteItem quote) {
+        return quote.getMessagesTableName() != null ? quote.getMessagesTableName() : category.getMessagesTableName();
     }
 
     /**
@@ -112,14 +118,15 @@ public class DatabaseAdapter {
      */
     public boolean addToFavorites(QuoteCategory category, QuoteItem quote) {
         SQLiteDatabase database = getDatabase(category.getDatabaseId());
-        if (isFavoriteTable(category)) {
+        String table = getTable(category, quote);
+        if (DBConstants.TABLE_FAVORITE.equals(table)) {
             ContentValues values = new ContentValues();
-            values.put(DBConstants.FIELD_CATEGORY_ID, category.getCategoryID());
+            values.put(DBConstants.FIELD_CATEGORY_ID, FAVORITE_TABLE_CATEGORY_ID);
             values.put(DBConstants.FIELD_QUOTE, quote.getQuote());
             values.put(DBConstants.FIELD_FAVORITE, 1);
-            return database.insert(category.getMessagesTableName(), null, values) != -1;
+            return database.insert(table, null, values) != -1;
         }
-        return setFavoriteFlag(database, category, quote, 1);
+        return setFavoriteFlag(database, table, quote, 1);
     }
 
     /**
@@ -128,17 +135,18 @@ public class DatabaseAdapter {
      */
     public boolean removeFromFavorites(QuoteCategory category, QuoteItem quote) {
         SQLiteDatabase database = getDatabase(category.getDatabaseId());
-        if (isFavoriteTable(category)) {
-            return database.delete(category.getMessagesTableName(), DBConstants.FIELD_QUOTE + " = ?",
+        String table = getTable(category, quote);
+        if (DBConstants.TABLE_FAVORITE.equals(table)) {
+            return database.delete(table, DBConstants.FIELD_QUOTE + " = ?",
                     new String[]{quote.getQuote()}) > 0;
         }
-        return setFavoriteFlag(database, category, quote, 0);
+        return setFavoriteFlag(database, table, quote, 0);
     }
 
-    private boolean setFavoriteFlag(SQLiteDatabase database, QuoteCategory category, QuoteItem quote, int favorite) {
+    private boolean setFavoriteFlag(SQLiteDatabase database, String table, QuoteItem quote, int favorite) {
         ContentValues values = new ContentValues();
         values.put(DBConstants.FIELD_FAVORITE, favorite);
-        return database.update(category.getMessagesTableName(), values, DBConstants.FIELD_QUOTE_ID + " = ?",
+        return database.update(table, values, DBConstants.FIELD_QUOTE_ID + " = ?",
                 new String[]{String.valueOf(quote.getQuoteId())}) > 0;
     }
 

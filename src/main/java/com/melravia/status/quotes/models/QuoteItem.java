@@ -1,6 +1,7 @@
 /*
  * One quote: its id in its messages table, the id of its category, its text (which may hold a
- * little HTML) and whether it is a favourite.
+ * little HTML), whether it is a favourite and the messages table it was read from (none for a
+ * pushed quote).
  */
 package com.melravia.status.quotes.models;
 
@@ -13,6 +14,7 @@ public class QuoteItem implements Parcelable {
     private int categoryId;
     private String quote;
     private boolean isFavorite;
+    private String messagesTableName;
 
     public QuoteItem() {
     }
@@ -26,6 +28,7 @@ public class QuoteItem implements Parcelable {
 
     protected QuoteItem(Parcel in) {
         this(in.readInt(), in.readInt(), in.readString(), in.readInt() == 1);
+        messagesTableName = in.readString();
     }
 
     public int getQuoteId() {
@@ -52,6 +55,14 @@ public class QuoteItem implements Parcelable {
         this.isFavorite = isFavorite;
     }
 
+    public String getMessagesTableName() {
+        return messagesTableName;
+    }
+
+    public void setMessagesTableName(String messagesTableName) {
+        this.messagesTableName = messagesTableName;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -63,6 +74,7 @@ public class QuoteItem implements Parcelable {
         dest.writeInt(categoryId);
         dest.writeString(quote);
         dest.writeInt(isFavorite ? 1 : 0);
+        dest.writeString(messagesTableName);
     }
 
     public static final Creator<QuoteItem> CREATOR = new Creator<QuoteItem>() {
