@@ -112,6 +112,10 @@ public class DatabaseAdapter {
         return quote.getMessagesTableName() != null ? quote.getMessagesTableName() : category.getMessagesTableName();
     }
 
+    private boolean isFavoriteTable(String table) {
+        return DBConstants.TABLE_FAVORITE.equals(table);
+    }
+
     /**
      * Flags the quote as a favourite in its messages table, or, for the favourite table, stores
      * the quote there. Returns whether it was stored.
@@ -119,7 +123,7 @@ public class DatabaseAdapter {
     public boolean addToFavorites(QuoteCategory category, QuoteItem quote) {
         SQLiteDatabase database = getDatabase(category.getDatabaseId());
         String table = getTable(category, quote);
-        if (DBConstants.TABLE_FAVORITE.equals(table)) {
+        if (isFavoriteTable(table)) {
             ContentValues values = new ContentValues();
             values.put(DBConstants.FIELD_CATEGORY_ID, FAVORITE_TABLE_CATEGORY_ID);
             values.put(DBConstants.FIELD_QUOTE, quote.getQuote());
@@ -136,7 +140,7 @@ public class DatabaseAdapter {
     public boolean removeFromFavorites(QuoteCategory category, QuoteItem quote) {
         SQLiteDatabase database = getDatabase(category.getDatabaseId());
         String table = getTable(category, quote);
-        if (DBConstants.TABLE_FAVORITE.equals(table)) {
+        if (isFavoriteTable(table)) {
             return database.delete(table, DBConstants.FIELD_QUOTE + " = ?",
                     new String[]{quote.getQuote()}) > 0;
         }
