@@ -209,11 +209,15 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             quoteDetailsDataHolder.setQuotes(quoteItems);
             quoteDetailsHolderBundle.putParcelable("key_quote_details", quoteDetailsDataHolder);
             quotesDetailsFragment.setArguments(quoteDetailsHolderBundle);
-            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            // The back stack entry name must match the literal "QuotesDetailsFragment" that the
-            // back stack listener checks when it hides the tabs.
-            ft.addToBackStack(QuotesDetailsFragment.class.getSimpleName());
-            ft.add(R.id.container, quotesDetailsFragment).commit();
+            // After a recreation the fragment manager restores the page, and adding it again
+            // would stack a duplicate.
+            if (savedInstanceState == null) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                // The back stack entry name must match the literal "QuotesDetailsFragment" that
+                // the back stack listener checks when it hides the tabs.
+                ft.addToBackStack(QuotesDetailsFragment.class.getSimpleName());
+                ft.add(R.id.container, quotesDetailsFragment).commit();
+            }
         }
 
         AppRater.app_launched(this);
@@ -266,9 +270,9 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                 if (entryName.equals("QuotesDetailsFragment") && tabLayout != null && tabLayout.getVisibility() == View.VISIBLE) {
                     tabLayout.setVisibility(View.GONE);
                 }
-                // With more than one stacked entry, the toolbar shows a back arrow and the drawer
-                // is locked. The toolbar click handler then falls through to onBackPressed.
-                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                // With a stacked entry, the toolbar shows a back arrow and the drawer is locked.
+                // The toolbar click handler then falls through to onBackPressed.
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     mToolbar.setNavigationIcon(R.drawable.ic_action_back);
                     mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 } else {
@@ -610,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         /**
          * A null list only clears the stored reference; the existing pages stay. An empty list
-         * clears the pages but does not notify the pager.
+         * clears the pages.
          */
         public void setData(List<QuotesSubDivision> quotesSubDivisionList) {
             this.quotesSubDivisionList = quotesSubDivisionList;
@@ -628,9 +632,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
                     titleList.add(quotesSubDivision.getSubdivisionLabel());
                 }
 
-                if (!titleList.isEmpty()) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             }
         }
 

@@ -10,9 +10,9 @@ public class DBConstants {
 
     /**
      * Environment.getDataDirectory() returns a File, so concatenation uses its path string
-     * followed by "/databases/".
+     * followed by the app's own "/data/<package>/databases/".
      */
-    public static String DB_PATH = Environment.getDataDirectory() + "/databases/";
+    public static String DB_PATH = Environment.getDataDirectory() + "/data/com.melravia.status.quotes/databases/";
 
     public static String STATUS_DB = "bwpdb.sqlite";
 

@@ -48,6 +48,7 @@ public class QuotesDetailsFragment extends Fragment implements View.OnClickListe
     public static final String KEY_QUOTE_DETAILS = "key_quote_details";
     public static String KEY_QUOTE_CATEGORY = "key_quote_category";
     public static String KEY_WITH_ADVIEW = "key_with_adview";
+    private static final String KEY_POSITION = "key_position";
     private Toolbar toolbar;
     private InterstitialAd mInterstitialAd;
     /**
@@ -174,6 +175,12 @@ public class QuotesDetailsFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_POSITION, mCurrentPosition);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -198,7 +205,8 @@ public class QuotesDetailsFragment extends Fragment implements View.OnClickListe
         // them this throws before anything is shown.
         QuoteDetailsDataHolder dataHolder = getArguments().getParcelable(KEY_QUOTE_DETAILS);
         mAllQuotes = dataHolder.getQuotes();
-        mCurrentPosition = dataHolder.getPosition();
+        // After a rotation, the quote last shown comes back instead of the one first opened.
+        mCurrentPosition = savedInstanceState != null ? savedInstanceState.getInt(KEY_POSITION) : dataHolder.getPosition();
         mQuoteCategory = dataHolder.getQuoteCategory();
         showQuoteForPosition(mCurrentPosition);
         // With one quote or none there is nowhere to move, so the arrows are removed and the text
@@ -314,9 +322,9 @@ public class QuotesDetailsFragment extends Fragment implements View.OnClickListe
 
         } else if (id == R.id.btnNext) {
             showNextQuote();
-        } else if (id == R.id.btnFavoriteAction) {
+        } else if (id == R.id.btnFavoriteAction && !mAllQuotes.isEmpty()) {
             // Acts on the quote currently shown, which showQuoteForPosition keeps in
-            // mCurrentPosition.
+            // mCurrentPosition. With no quote at all there is nothing to act on.
             QuoteItem quoteItemFav = mAllQuotes.get(mCurrentPosition);
             if (quoteItemFav.isFavorite()) {
                 removeFromFavorite(quoteItemFav);

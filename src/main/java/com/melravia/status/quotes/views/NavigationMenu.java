@@ -151,10 +151,13 @@ public class NavigationMenu extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Both indices must be valid child positions.
+     * position must be a valid child position; a selection left beyond a shorter list of items
+     * has no view to deactivate.
      */
     private void updateActiveByPosition(int position) {
-        getChildAt(selection).setActivated(false);
+        if (selection < getChildCount()) {
+            getChildAt(selection).setActivated(false);
+        }
         getChildAt(position).setActivated(true);
         selection = position;
     }

@@ -23,6 +23,7 @@ import com.melravia.status.quotes.StatusQuotesApplication;
 import com.melravia.status.quotes.database.DBStatus;
 import com.melravia.status.quotes.database.DatabaseAdapter;
 import com.melravia.status.quotes.models.QuoteCategory;
+import com.melravia.status.quotes.models.QuotesSubDivision;
 import com.melravia.status.quotes.module.application.ApplicationModule;
 import com.melravia.status.quotes.views.NavigationMenu;
 
@@ -102,6 +103,12 @@ public class MainActivityTest extends AppTestSupport {
 
         // Back to a section already loaded: its loader hands its tabs over again.
         openSection(activity, MainActivity.NAV_STATUS, 9, "Bangla");
+
+        // A section with no subdivisions leaves the pager empty, and it lays out again.
+        activity.onLoadFinished(null, new ArrayList<QuotesSubDivision>());
+        View pager = activity.findViewById(R.id.viewpager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        assertEquals(0, tabs.getTabCount());
     }
 
     private static void assertSharedTheAppLink(MainActivity activity) {
@@ -244,5 +251,10 @@ public class MainActivityTest extends AppTestSupport {
         menu.resetFeaturedMenu(MainActivity.NAV_STATUS);
         assertEquals(2, ((ViewGroup) menu.getChildAt(MainActivity.NAV_STATUS)).getChildCount());
         assertEquals(3, ((ViewGroup) menu.getChildAt(MainActivity.NAV_JOKES)).getChildCount());
+
+        // A shorter list than the selection still takes a click.
+        menu.setMenuItems(Arrays.asList(new NavigationMenu.NavigationMenuItem(MainActivity.NAV_STATUS, R.string.nav_status, R.drawable.menu_status)));
+        menu.getChildAt(0).performClick();
+        assertTrue(menu.getChildAt(0).isActivated());
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -18,16 +19,20 @@ import com.melravia.status.quotes.AppTestSupport;
 import com.melravia.status.quotes.R;
 import com.melravia.status.quotes.database.DBStatus;
 import com.melravia.status.quotes.database.DatabaseAdapter;
+import com.melravia.status.quotes.fragments.QuotesDetailsFragment;
 import com.melravia.status.quotes.fragments.QuotesListingFragment;
 import com.melravia.status.quotes.models.QuoteCategory;
+import com.melravia.status.quotes.models.QuoteDetailsDataHolder;
 import com.melravia.status.quotes.models.QuoteItem;
 import com.melravia.status.quotes.utils.ShareUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -56,14 +61,14 @@ public class QuotesListingActivityTest extends AppTestSupport {
         return list.getListView();
     }
 
-    private static QuotesListingActivity start(QuoteCategory category) {
+    private static ActivityController<QuotesListingActivity> start(QuoteCategory category) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuotesListingActivity.class)
                 .putExtra(QuotesListingFragment.KEY_QUOTES_CATEGORY, category);
-        return Robolectric.buildActivity(QuotesListingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(QuotesListingActivity.class, intent).setup();
     }
 
     private static QuotesListingActivity openQuote(QuoteCategory category, int position) throws Exception {
-        QuotesListingActivity activity = start(category);
+        QuotesListingActivity activity = start(category).get();
         openCategory(activity).performItemClick(null, position, 0);
         return activity;
     }
@@ -92,7 +97,8 @@ public class QuotesListingActivityTest extends AppTestSupport {
 
     @Test
     public void aQuotesPageMovesThroughTheCategoryAndBackReturnsToTheList() throws Exception {
-        QuotesListingActivity activity = start(attitude());
+        ActivityController<QuotesListingActivity> controller = start(attitude());
+        QuotesListingActivity activity = controller.get();
         ListView quotes = openCategory(activity);
         quotes.performItemClick(null, 0, 0);
         // A second tap within two seconds stacks no second page.
@@ -118,6 +124,9 @@ public class QuotesListingActivityTest extends AppTestSupport {
         // Mostly vertical or short flings move nothing.
         swipe(details(activity, R.id.detailsViewRoot), -150, 300);
         swipe(details(activity, R.id.detailsViewRoot), -60, 0);
+        assertEquals("2/3", detailsText(activity, R.id.positionText));
+        // A rotation keeps the quote that was shown, not the one first opened.
+        activity = controller.recreate().get();
         assertEquals("2/3", detailsText(activity, R.id.positionText));
 
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
@@ -145,6 +154,17 @@ public class QuotesListingActivityTest extends AppTestSupport {
 
         activity = openQuote(attitude(), 1);
         assertFalse(details(activity, R.id.btnFavoriteAction).isActivated());
+
+        // A page handed no quotes at all has nothing to store.
+        QuoteDetailsDataHolder none = new QuoteDetailsDataHolder();
+        none.setQuotes(new LinkedList<QuoteItem>());
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(QuotesDetailsFragment.KEY_QUOTE_DETAILS, none);
+        QuotesDetailsFragment empty = new QuotesDetailsFragment();
+        empty.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, empty).commitNow();
+        empty.getView().findViewById(R.id.btnFavoriteAction).performClick();
+        assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent sharedThrough(QuotesListingActivity activity, int button) {

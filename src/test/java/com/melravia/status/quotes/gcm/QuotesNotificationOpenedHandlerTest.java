@@ -1,6 +1,7 @@
 package com.melravia.status.quotes.gcm;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,8 +14,12 @@ import com.onesignal.OSNotificationPayload;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,13 +45,19 @@ public class QuotesNotificationOpenedHandlerTest extends AppTestSupport {
     public void anOpenedNotificationShowsTheQuoteOverTheFavouritesAndCanKeepIt() throws Exception {
         Intent intent = open(1);
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        MainActivity activity = startMain(intent);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        MainActivity activity = controller.get();
         assertEquals(QUOTE, detailsText(activity, R.id.tvQuote));
         assertEquals(View.GONE, details(activity, R.id.btnNext).getVisibility());
         assertEquals(View.GONE, details(activity, R.id.positionText).getVisibility());
         // The Status section opened first gives way to the Favourites tabs.
         assertNull(activity.getSupportLoaderManager().getLoader(MainActivity.NAV_STATUS));
         assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
+        // A rotation restores the page and stacks no second one.
+        activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(QUOTE, detailsText(activity, R.id.tvQuote));
 
         details(activity, R.id.btnFavoriteAction).performClick();
         assertEquals("Added to Favourites", ShadowToast.getTextOfLatestToast());
