@@ -163,8 +163,9 @@ public class QuotesListingActivityTest extends AppTestSupport {
         QuotesDetailsFragment empty = new QuotesDetailsFragment();
         empty.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, empty).commitNow();
+        int toasts = ShadowToast.shownToastCount();
         empty.getView().findViewById(R.id.btnFavoriteAction).performClick();
-        assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     private static Intent sharedThrough(QuotesListingActivity activity, int button) {
