@@ -92,10 +92,10 @@ public class FavoriteListingAdapter extends ArrayAdapter<FavoriteListItem> {
             Iterator it = data.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry)it.next();
-                LinkedList<FavoriteItem> favoriteItems1 = (LinkedList<FavoriteItem>)pair.getValue();
+                LinkedList<FavoriteItem> categoryFavoriteItems = (LinkedList<FavoriteItem>)pair.getValue();
                 String categoryName = (String)pair.getKey();
 
-                for (FavoriteItem item: favoriteItems1) {
+                for (FavoriteItem item: categoryFavoriteItems) {
 
                     for (QuoteItem quoteItem: item.getQuotes()) {
                         FavoriteListItem favoriteListItem = new FavoriteListItem();

@@ -114,11 +114,11 @@ public class AppRater
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         ll.addView(tv);
 
-        Button b1 = new Button(mContext);
-        b1.setText("Rate " + APP_TITLE);
-        setButtonDrawable(b1);
-        setButtonLayoutParams(b1,margin);
-        b1.setOnClickListener(new View.OnClickListener()
+        Button rateButton = new Button(mContext);
+        rateButton.setText("Rate " + APP_TITLE);
+        setButtonDrawable(rateButton);
+        setButtonLayoutParams(rateButton,margin);
+        rateButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v) {
@@ -126,13 +126,13 @@ public class AppRater
                 dialog.dismiss();
             }
         });
-        ll.addView(b1);
+        ll.addView(rateButton);
 
-        Button b2 = new Button(mContext);
-        b2.setText("Remind me later");
-        setButtonDrawable(b2);
-        setButtonLayoutParams(b2, margin);
-        b2.setOnClickListener(new View.OnClickListener()
+        Button remindLaterButton = new Button(mContext);
+        remindLaterButton.setText("Remind me later");
+        setButtonDrawable(remindLaterButton);
+        setButtonLayoutParams(remindLaterButton, margin);
+        remindLaterButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -140,13 +140,13 @@ public class AppRater
                 dialog.dismiss();
             }
         });
-        ll.addView(b2);
+        ll.addView(remindLaterButton);
 
-        Button b3 = new Button(mContext);
-        b3.setText("No, thanks");
-        setButtonDrawable(b3);
-        setButtonLayoutParams(b3, margin);
-        b3.setOnClickListener(new View.OnClickListener()
+        Button noThanksButton = new Button(mContext);
+        noThanksButton.setText("No, thanks");
+        setButtonDrawable(noThanksButton);
+        setButtonLayoutParams(noThanksButton, margin);
+        noThanksButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -159,7 +159,7 @@ public class AppRater
                 dialog.dismiss();
             }
         });
-        ll.addView(b3);
+        ll.addView(noThanksButton);
 
         dialog.setContentView(ll);
         dialog.show();
@@ -173,16 +173,16 @@ public class AppRater
 
     }
 
-    private static void setButtonDrawable(Button b1) {
-        Drawable drawable = getButtonDrawable(b1.getContext());
+    private static void setButtonDrawable(Button button) {
+        Drawable drawable = getButtonDrawable(button.getContext());
 
         // setBackground exists only from API 16, so older devices use the deprecated setter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            b1.setBackground(drawable);
+            button.setBackground(drawable);
         } else {
-            b1.setBackgroundDrawable(drawable);
+            button.setBackgroundDrawable(drawable);
         }
-        b1.setTextColor(ContextCompat.getColorStateList(b1.getContext(), R.color.button_text_color));
+        button.setTextColor(ContextCompat.getColorStateList(button.getContext(), R.color.button_text_color));
     }
 
     public static void setButtonLayoutParams(TextView button, int padding) {

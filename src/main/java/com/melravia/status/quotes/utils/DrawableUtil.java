@@ -33,15 +33,15 @@ public class DrawableUtil {
 
         ColorStateList colorList = ContextCompat.getColorStateList(context, tintResource);
 
-        Drawable drawableHands = ContextCompat.getDrawable(context,drawableResource);
+        Drawable drawable = ContextCompat.getDrawable(context,drawableResource);
 
         // mutate() gives this drawable its own state, so the tint does not spread to other users
         // of the same resource.
-        drawableHands= DrawableCompat.wrap(drawableHands).mutate();
-        DrawableCompat.setTintMode(drawableHands, PorterDuff.Mode.SRC_IN);
-        DrawableCompat.setTintList(drawableHands, colorList);
+        drawable= DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_IN);
+        DrawableCompat.setTintList(drawable, colorList);
 
-        return drawableHands;
+        return drawable;
     }
 
     /**
@@ -49,14 +49,14 @@ public class DrawableUtil {
      * share state with it may change too.
      */
     @NonNull
-    public static Drawable getTintedDrawable(Context context, Drawable drawableHands, int tintResource){
+    public static Drawable getTintedDrawable(Context context, Drawable drawable, int tintResource){
 
         ColorStateList colorList = ContextCompat.getColorStateList(context, tintResource);
 
-        DrawableCompat.setTintMode(drawableHands, PorterDuff.Mode.MULTIPLY);
-        DrawableCompat.setTintList(drawableHands, colorList);
+        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.MULTIPLY);
+        DrawableCompat.setTintList(drawable, colorList);
 
-        return drawableHands;
+        return drawable;
     }
 
     @NonNull
