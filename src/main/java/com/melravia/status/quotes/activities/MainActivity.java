@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
         } else {
             // A second back press while the exit dialog is showing only dismisses it.
             if (alertDialog != null && alertDialog.isShowing()) {
-                (alertDialog).dismiss();
+                alertDialog.dismiss();
                 return;
             }
             showAppExitConfirmation(new onAppExitConfirmationListener() {
@@ -525,8 +525,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
     public Loader<List<QuotesSubDivision>> onCreateLoader(int id, Bundle args) {
         // The loader id is the NAV_ constant, so the loader knows which section's subdivisions to
         // load.
-        QuoteSubDivisionLoader quoteSubDivisionLoader = new QuoteSubDivisionLoader(this, id);
-        return quoteSubDivisionLoader;
+        return new QuoteSubDivisionLoader(this, id);
     }
 
     private void showProgressBar() {

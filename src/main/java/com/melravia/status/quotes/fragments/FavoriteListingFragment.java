@@ -65,7 +65,7 @@ public class FavoriteListingFragment extends ListFragment implements LoaderManag
         if (dbID == 0) {
             loaderID = FavouritesListingLoader.STATUS_FAVOURITE_LOADER;
 
-        } else if ((dbID == 1)){
+        } else if (dbID == 1){
             loaderID = FavouritesListingLoader.JOKES_FAVOURITE_LOADER;
         }
 

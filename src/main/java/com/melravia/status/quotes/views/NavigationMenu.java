@@ -145,7 +145,6 @@ public class NavigationMenu extends LinearLayout implements View.OnClickListener
     public void resetFeaturedMenu(int id) {
         View view = getViewForID(id);
         if (view != null && view instanceof LinearLayout) {
-            ImageView iv = (ImageView) view.getTag();
             ((LinearLayout) view).removeViewAt(2);
         }
     }
