@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
 
         // Opens the first section by default. The loader starts 350 ms later, after the adapter
         // below has been attached, and onLoadFinished feeds that adapter.
-        navigateTo(0);
+        navigateTo(NAV_STATUS);
 
         // Registers the back stack listener before any details fragment is added below, so the tab
         // and toolbar state follow that push.
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements LoaderManager.Loa
             quoteDetailsDataHolder.setQuoteCategory(quoteCategory);
             quoteDetailsDataHolder.setQuoteItem(quoteItem);
             quoteDetailsDataHolder.setQuotes(quoteItems);
-            quoteDetailsHolderBundle.putParcelable("key_quote_details", quoteDetailsDataHolder);
+            quoteDetailsHolderBundle.putParcelable(QuotesDetailsFragment.KEY_QUOTE_DETAILS, quoteDetailsDataHolder);
             quotesDetailsFragment.setArguments(quoteDetailsHolderBundle);
             // After a recreation the fragment manager restores the page, and adding it again
             // would stack a duplicate.

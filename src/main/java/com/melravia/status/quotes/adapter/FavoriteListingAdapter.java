@@ -19,6 +19,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.melravia.status.quotes.R;
+import com.melravia.status.quotes.database.DatabaseAdapter;
 import com.melravia.status.quotes.models.FavoriteItem;
 import com.melravia.status.quotes.models.FavoriteListItem;
 import com.melravia.status.quotes.models.QuoteItem;
@@ -66,7 +67,7 @@ public class FavoriteListingAdapter extends ArrayAdapter<FavoriteListItem> {
         String categoryName = item.getMainCategoryItemName();
 
         // "-1" marks the favourites pseudo-category, whose name is not appended
-        if (!item.getQuoteCategory().getCategoryID().equals("-1")) {
+        if (!item.getQuoteCategory().getCategoryID().equals(DatabaseAdapter.FAVORITE_TABLE_CATEGORY_ID)) {
             if (!TextUtils.isEmpty(categoryName)) {
                 categoryName += ", ";
             }

@@ -194,7 +194,7 @@ public class FavoriteListingFragment extends ListFragment implements LoaderManag
         quoteDetailsDataHolder.setPosition(position);
         quoteDetailsDataHolder.setQuoteItem(clickedItem.getQuoteItem());
         quoteDetailsDataHolder.setQuoteCategory(clickedItem.getQuoteCategory());
-        bundle.putParcelable("key_quote_details", quoteDetailsDataHolder);
+        bundle.putParcelable(QuotesDetailsFragment.KEY_QUOTE_DETAILS, quoteDetailsDataHolder);
         quotesDetailsFragment.setArguments(bundle);
 
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();

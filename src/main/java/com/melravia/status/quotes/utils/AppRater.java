@@ -75,7 +75,7 @@ public class AppRater
     }
 
     private static SharedPreferences getAppRatingPrefs(Context context) {
-        return context.getSharedPreferences("apprater", 0);
+        return context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
     }
 
     public static void showRateDialog(final Context mContext) {

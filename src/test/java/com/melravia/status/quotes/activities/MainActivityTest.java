@@ -1,6 +1,7 @@
 package com.melravia.status.quotes.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -62,7 +63,7 @@ public class MainActivityTest extends AppTestSupport {
         assertEquals(2, categories.getCount());
         assertEquals("Bhalobasha", categories.getItemAtPosition(0).toString());
         assertEquals(View.GONE, activity.findViewById(R.id.progressMain).getVisibility());
-        assertEquals(1, activity.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
+        assertEquals(1, activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).getLong("launch_count", 0));
         System.out.println("Started " + activity.getTitle() + ": " + tabs.getTabCount() + " tabs, "
                 + tabs.getTabAt(0).getText() + " lists " + categories.getItemAtPosition(0) + ", " + categories.getItemAtPosition(1));
     }
@@ -160,7 +161,7 @@ public class MainActivityTest extends AppTestSupport {
         startMain(launcherIntent());
         startMain(launcherIntent());
         assertNull(ShadowDialog.getLatestDialog());
-        SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         prefs.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L).commit();
         startMain(launcherIntent());
         dialog = ShadowDialog.getLatestDialog();
